@@ -8,7 +8,7 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * null.
  */
 @GradleVersion("2.0")
-@PluginVersion("1.0")
+@PluginVersion(sinceVersion = "1.0")
 public class AndroidPluginApplied_1_0 implements EventData {
 
     public final String projectPath;

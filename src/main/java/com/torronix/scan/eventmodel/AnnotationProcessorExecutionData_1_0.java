@@ -5,7 +5,7 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 import java.util.List;
 
 @GradleVersion("5.1")
-@PluginVersion("2.3")
+@PluginVersion(sinceVersion = "2.3")
 public class AnnotationProcessorExecutionData_1_0 implements EventData {
     public final List<AnnotationProcessorExecution_1_0> executions;
 

@@ -3,7 +3,7 @@ package com.torronix.scan.eventmodel;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 @GradleVersion("5.1")
-@PluginVersion("2.3")
+@PluginVersion(sinceVersion = "2.3")
 public class AnnotationProcessorExecution_1_0 {
     public final long annotationProcessor;
     public final long task;

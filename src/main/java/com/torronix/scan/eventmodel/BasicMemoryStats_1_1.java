@@ -6,7 +6,7 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 import java.util.List;
 
 @GradleVersion("2.0")
-@PluginVersion("1.8")
+@PluginVersion(sinceVersion = "1.8")
 public class BasicMemoryStats_1_1 extends BasicMemoryStats_1_0 {
     public final List<? extends MemoryPoolSnapshot_1_0> peakSnapshots;
     public final long gcTime;

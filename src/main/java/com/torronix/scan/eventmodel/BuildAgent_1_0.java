@@ -5,7 +5,7 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 import java.util.List;
 
 @GradleVersion("2.0")
-@PluginVersion("1.0")
+@PluginVersion(sinceVersion = "1.0")
 public class BuildAgent_1_0 implements EventData {
     @Nullable
     public final String username;

@@ -4,7 +4,7 @@ import com.torronix.scan.eventmodel.buildcache.BuildCacheConnector_1_0;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 @GradleVersion("4.0")
-@PluginVersion("1.8")
+@PluginVersion(sinceVersion = "1.8")
 public class BuildCacheConfiguration_1_0 implements EventData {
 
     public final BuildCacheConnector_1_0 local;

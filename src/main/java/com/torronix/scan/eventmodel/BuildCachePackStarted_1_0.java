@@ -3,7 +3,7 @@ package com.torronix.scan.eventmodel;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 @GradleVersion("4.1")
-@PluginVersion("1.9")
+@PluginVersion(sinceVersion = "1.9")
 public class BuildCachePackStarted_1_0 implements EventData {
 
     public final long task;

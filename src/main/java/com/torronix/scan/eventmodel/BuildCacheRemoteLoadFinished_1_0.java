@@ -4,7 +4,7 @@ import com.torronix.scan.eventmodel.exception.ExceptionTree_1_0;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 @GradleVersion("4.1")
-@PluginVersion(value = "1.9", until = "1.13")
+@PluginVersion(sinceVersion = "1.9", untilVersion = "1.13")
 public class BuildCacheRemoteLoadFinished_1_0 implements EventData {
 
     public final long id;

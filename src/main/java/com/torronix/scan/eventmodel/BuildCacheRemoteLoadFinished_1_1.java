@@ -3,7 +3,7 @@ package com.torronix.scan.eventmodel;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 @GradleVersion("4.1")
-@PluginVersion("1.14")
+@PluginVersion(sinceVersion = "1.14")
 public class BuildCacheRemoteLoadFinished_1_1 extends BuildCacheRemoteLoadFinished_1_0 {
 
     /** when the load was successful */

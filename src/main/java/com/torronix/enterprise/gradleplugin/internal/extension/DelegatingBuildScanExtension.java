@@ -15,6 +15,7 @@ import org.gradle.api.Action;
  * Routes every call to the functional extension while it is active, and to the no-op extension
  * otherwise. This class never replays calls made while inactive to the functional extension.
  */
+@EntryPoint
 public class DelegatingBuildScanExtension implements BuildScanExtensionFacade {
     private final FunctionalBuildScanExtension functional;
     private final BuildScanExtensionFacade noop;

@@ -12,6 +12,7 @@ import org.gradle.api.Action;
  * Chooses a delegate on each call: the functional extension while it is active, otherwise the
  * no-op one.
  */
+@EntryPoint
 public class DelegatingGradleEnterpriseExtension implements GradleEnterpriseExtension {
     private final FunctionalGradleEnterpriseExtension functional;
     private final GradleEnterpriseExtension noop;

@@ -44,6 +44,10 @@ public final class BackgroundUploadMain {
      */
     public static final String SYNTHETIC_SLEEP_PROPERTY = "com.torronix.backgroundUpload.forkedProcessSyntheticSleepMillis";
 
+    public static void main(String[] args) throws Throwable {
+        runForkedUpload();
+    }
+
     /**
      * Reads the spec from standard input before anything else, so the synthetic error and sleep
      * only take effect after the parent has finished writing it.

@@ -1,0 +1,4 @@
+package com.torronix.scan.eventmodel;
+
+public class DeprecationNotice_1_1 implements EventData {
+}

@@ -1,0 +1,13 @@
+package com.torronix.scan.eventmodel;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface Nullable {
+    String value() default "";
+
+    String description() default "";
+}

@@ -1,0 +1,4 @@
+package com.torronix.scan.eventmodel;
+
+public class TaskFinished_1_3 implements EventData {
+}

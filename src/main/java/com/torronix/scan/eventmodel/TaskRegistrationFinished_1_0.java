@@ -1,0 +1,4 @@
+package com.torronix.scan.eventmodel;
+
+public class TaskRegistrationFinished_1_0 implements EventData {
+}

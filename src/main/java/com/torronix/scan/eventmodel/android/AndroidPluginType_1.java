@@ -1,0 +1,7 @@
+package com.torronix.scan.eventmodel.android;
+
+public enum AndroidPluginType_1 {
+    APPLICATION,
+    LIBRARY,
+    TEST
+}

@@ -1,0 +1,4 @@
+package com.torronix.scan.eventmodel.buildcache;
+
+public class BuildCacheConnector_1_0 {
+}

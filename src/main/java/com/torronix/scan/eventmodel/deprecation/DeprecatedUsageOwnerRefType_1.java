@@ -1,0 +1,6 @@
+package com.torronix.scan.eventmodel.deprecation;
+
+public enum DeprecatedUsageOwnerRefType_1 {
+    SCRIPT,
+    PLUGIN
+}

@@ -1,0 +1,9 @@
+package org.gradle.api;
+
+/**
+ * Stand-in for Gradle's Action.
+ */
+public interface Action<T> {
+
+    void execute(T t);
+}

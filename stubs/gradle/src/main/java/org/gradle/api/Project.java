@@ -1,0 +1,15 @@
+package org.gradle.api;
+
+import org.gradle.api.plugins.ExtensionContainer;
+
+/**
+ * Stand-in for Gradle's Project.
+ */
+public interface Project {
+
+    String getName();
+
+    String getPath();
+
+    ExtensionContainer getExtensions();
+}

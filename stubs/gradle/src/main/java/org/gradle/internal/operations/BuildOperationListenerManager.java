@@ -1,0 +1,13 @@
+package org.gradle.internal.operations;
+
+/**
+ * Stand-in for Gradle's BuildOperationListenerManager.
+ */
+public interface BuildOperationListenerManager {
+
+    void addListener(BuildOperationListener listener);
+
+    void removeListener(BuildOperationListener listener);
+
+    BuildOperationListener getBroadcaster();
+}
