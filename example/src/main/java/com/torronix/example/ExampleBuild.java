@@ -101,7 +101,7 @@ public final class ExampleBuild {
         gradle.finishBuild(buildFailure);
     }
 
-    private static void runTest(DefaultBuildOperationListenerManager operations, OperationIdentifier parent, TestDescriptor test, Throwable failure) {
+    static void runTest(DefaultBuildOperationListenerManager operations, OperationIdentifier parent, TestDescriptor test, Throwable failure) {
         OperationIdentifier operation = operations.start(parent, new ExecuteTestBuildOperationType.Details(test, System.currentTimeMillis()));
         operations.progress(operation, new ExecuteTestBuildOperationType.Output(new DefaultTestOutputEvent(TestOutputEvent.Destination.StdOut, "greeting " + test.getName())));
         TestResult result = new DefaultTestResult(failure == null ? TestResult.ResultType.SUCCESS : TestResult.ResultType.FAILURE, failure);
