@@ -85,7 +85,7 @@ class BackgroundUploadTest {
     }
 
     @Test
-    void theSyntheticErrorMakesTheForkFail() throws Exception {
+    void theSyntheticErrorMakesTheForkFailBeforeItTakesThePayload() throws Exception {
         System.setProperty(BackgroundUploadMain.SYNTHETIC_ERROR_PROPERTY, "true");
         try {
             assertFalse(fork(publish.uploadToken));
@@ -93,6 +93,7 @@ class BackgroundUploadTest {
             System.clearProperty(BackgroundUploadMain.SYNTHETIC_ERROR_PROPERTY);
         }
         assertTrue(files.payloadFile().exists());
+        assertTrue(new String(Files.readAllBytes(files.processOutputFile().toPath()), "UTF-8").contains("Synthetic error"));
     }
 
     @Test
