@@ -18,6 +18,8 @@ import com.torronix.scan.eventmodel.UserLink_1_0;
 import com.torronix.scan.eventmodel.UserNamedValue_1_0;
 import com.torronix.scan.eventmodel.UserTag_1_0;
 import com.torronix.scan.plugin.PublishedBuildScan;
+import com.torronix.scan.plugin.internal.publish.backgroundupload.BackgroundUploadMain;
+import com.torronix.scan.plugin.internal.publish.backgroundupload.UploadProcessLauncher;
 import com.torronix.scan.server.ScanServer;
 
 import java.io.ByteArrayOutputStream;
@@ -48,6 +50,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class ExampleBuildTest {
@@ -58,6 +61,7 @@ class ExampleBuildTest {
     Path dir;
 
     private final ByteArrayOutputStream serverOutput = new ByteArrayOutputStream();
+    private PrintStream serverStream = new PrintStream(serverOutput, true);
     private ScanServer server;
 
     @AfterEach
@@ -72,7 +76,7 @@ class ExampleBuildTest {
     }
 
     private DefaultSettings settings(String accessKey, Consumer<BuildScanExtensionFacade> configuration) throws IOException {
-        server = ScanServer.start(0, accessKey, scans(), new PrintStream(serverOutput, true));
+        server = ScanServer.start(0, accessKey, scans(), serverStream);
         DefaultSettings settings = ExampleBuild.applyPlugin(dir.resolve("build").toFile());
         GradleEnterpriseExtension gradleEnterprise = settings.getExtensions().getByType(GradleEnterpriseExtension.class);
         gradleEnterprise.setServer(server.url());
@@ -182,6 +186,42 @@ class ExampleBuildTest {
             Thread.sleep(100);
         }
         assertEquals(0, new File(dir.toFile(), "build/.torronix/build-scan-upload").list().length);
+    }
+
+    @Test
+    void aForkThatReportsTooLateLeavesThePayloadToTheBuildsOwnUpload() throws Exception {
+        // The server answers the upload slowly, while the late fork looks for the payload.
+        serverStream = new PrintStream(serverOutput, true) {
+            @Override
+            public void println(String line) {
+                if (line.startsWith("Build scan ")) {
+                    try {
+                        Thread.sleep(3000);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                super.println(line);
+            }
+        };
+        System.setProperty(UploadProcessLauncher.FORK_WAIT_MILLIS_PROPERTY, "1");
+        System.setProperty(BackgroundUploadMain.SYNTHETIC_SLEEP_PROPERTY, "300");
+        try {
+            ExampleBuild.runBuild(settings(null, buildScan -> {
+                buildScan.publishAlways();
+                buildScan.setUploadInBackground(true);
+            }), BUILD_FAILURE);
+        } finally {
+            System.clearProperty(UploadProcessLauncher.FORK_WAIT_MILLIS_PROPERTY);
+            System.clearProperty(BackgroundUploadMain.SYNTHETIC_SLEEP_PROPERTY);
+        }
+
+        File uploadDir = new File(dir.toFile(), "build/.torronix/build-scan-upload");
+        for (int i = 0; i < 100 && uploadDir.list((parent, name) -> name.endsWith(".out")).length > 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, publishedCount());
+        assertFalse(new File(dir.toFile(), "build/gradle-user-home/torronix/build-scan-data/upload-failure.log").exists(), "the fork sent the payload again");
     }
 
     @Test

@@ -34,6 +34,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Optional;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
@@ -109,18 +110,34 @@ public final class PublishController {
             PublishResponse response = publishResult.value();
             UploadSpec uploadSpec = new UploadSpec(files, globalFailureLog, toolVersion, connection, response.uploadUrl, response.uploadToken, payloadSha512);
             if (!settings.uploadInBackground || !UploadProcessLauncher.forkUpload(logger, globalFailureLog, new File(dataDir, BuildScanPlugin.VERSION), uploadSpec)) {
-                RequestResult<UploadResponse> uploadResult;
-                try {
-                    uploadResult = client.upload(connection, new URL(response.uploadUrl), response.uploadToken, payloadSha512, body(payload));
-                } finally {
-                    Files.deleteIfExists(files.payloadFile().toPath());
+                // The same protocol as the forked upload, which may still start: whoever holds the
+                // lock and finds the payload file sends it and deletes it, so it is sent once.
+                URL uploadUrl = new URL(response.uploadUrl);
+                Optional<Optional<RequestResult<UploadResponse>>> resultOptOpt = FileLocking.withLock(files.lockFile(), ignored -> {
+                    if (!files.payloadFile().exists()) {
+                        return Optional.empty();
+                    }
+                    try {
+                        return Optional.of(client.upload(connection, uploadUrl, response.uploadToken, payloadSha512, body(payload)));
+                    } finally {
+                        Files.delete(files.payloadFile().toPath());
+                    }
+                });
+                if (resultOptOpt.isPresent()) {
+                    // best effort clean up, as on the forked side
+                    files.lockFile().delete();
                 }
-                if (uploadResult.isFailure()) {
-                    failed(uploadResult, connection);
-                    return;
-                }
-                if (uploadResult.value().hasMessage()) {
-                    logger.warn(uploadResult.value().message().text);
+                // Empty when the forked upload has the payload in hand.
+                Optional<RequestResult<UploadResponse>> resultOpt = resultOptOpt.flatMap(result -> result);
+                if (resultOpt.isPresent()) {
+                    RequestResult<UploadResponse> uploadResult = resultOpt.get();
+                    if (uploadResult.isFailure()) {
+                        failed(uploadResult, connection);
+                        return;
+                    }
+                    if (uploadResult.value().hasMessage()) {
+                        logger.warn(uploadResult.value().message().text);
+                    }
                 }
             }
             logger.lifecycle(System.lineSeparator() + "Publishing build scan..." + System.lineSeparator() + response.buildScanUrl + System.lineSeparator());
