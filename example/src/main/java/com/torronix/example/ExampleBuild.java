@@ -71,41 +71,41 @@ public final class ExampleBuild {
      */
     public static void runBuild(DefaultSettings settings, Throwable buildFailure) throws InterruptedException {
         DefaultGradle gradle = (DefaultGradle) settings.getGradle();
-        gradle.loadRootProject("example");
+        gradle.loadRootProject();
         DefaultBuildOperationListenerManager operations = gradle.getBuildOperations();
 
-        OperationIdentifier plugin = operations.start(null, new ApplyPluginBuildOperationType.Details("com.example.greeting", ExampleBuild.class, "project", ":", ":", 1));
+        OperationIdentifier plugin = operations.start(null, new ApplyPluginBuildOperationType.Details(1));
         OperationIdentifier callback = operations.start(plugin, new ExecuteDomainObjectCollectionCallbackBuildOperationType.Details(1));
         Thread.sleep(5);
-        operations.finish(callback, new ExecuteDomainObjectCollectionCallbackBuildOperationType.Result(), null);
-        operations.finish(plugin, new ApplyPluginBuildOperationType.Result(), null);
-        OperationIdentifier script = operations.start(null, new ApplyScriptPluginBuildOperationType.Details("build.gradle", "project", ":", ":", 2));
-        operations.finish(script, new ApplyScriptPluginBuildOperationType.Result(), null);
+        operations.finish(callback, new ExecuteDomainObjectCollectionCallbackBuildOperationType.Result());
+        operations.finish(plugin, new ApplyPluginBuildOperationType.Result());
+        OperationIdentifier script = operations.start(null, new ApplyScriptPluginBuildOperationType.Details(2));
+        operations.finish(script, new ApplyScriptPluginBuildOperationType.Result());
         OperationIdentifier listener = operations.start(null, new ExecuteListenerBuildOperationType.Details(1, "Project.afterEvaluate"));
         callback = operations.start(listener, new ExecuteDomainObjectCollectionCallbackBuildOperationType.Details(2));
         Thread.sleep(5);
-        operations.finish(callback, new ExecuteDomainObjectCollectionCallbackBuildOperationType.Result(), null);
-        operations.finish(listener, new ExecuteListenerBuildOperationType.Result(), null);
+        operations.finish(callback, new ExecuteDomainObjectCollectionCallbackBuildOperationType.Result());
+        operations.finish(listener, new ExecuteListenerBuildOperationType.Result());
 
-        OperationIdentifier task = operations.start(null, new ExecuteTaskBuildOperationType.Details(":", ":test", ExampleTest.class, 100));
+        OperationIdentifier task = operations.start(null, new ExecuteTaskBuildOperationType.Details(ExampleTest.class, 100));
         TestDescriptor root = new DefaultTestDescriptor("Gradle Test Run :test", null, true, null);
         TestDescriptor testClass = new DefaultTestDescriptor("com.example.GreetingTest", "com.example.GreetingTest", true, root);
-        OperationIdentifier rootOperation = operations.start(task, new ExecuteTestBuildOperationType.Details(root, System.currentTimeMillis()));
-        OperationIdentifier classOperation = operations.start(rootOperation, new ExecuteTestBuildOperationType.Details(testClass, System.currentTimeMillis()));
+        OperationIdentifier rootOperation = operations.start(task, new ExecuteTestBuildOperationType.Details(root));
+        OperationIdentifier classOperation = operations.start(rootOperation, new ExecuteTestBuildOperationType.Details(testClass));
         runTest(operations, classOperation, new DefaultTestDescriptor("greets", "com.example.GreetingTest", false, testClass), null);
         runTest(operations, classOperation, new DefaultTestDescriptor("greetsLoudly", "com.example.GreetingTest", false, testClass), new AssertionError("expected HELLO but was hello"));
-        operations.finish(classOperation, new ExecuteTestBuildOperationType.Result(new DefaultTestResult(TestResult.ResultType.FAILURE, null)), null);
-        operations.finish(rootOperation, new ExecuteTestBuildOperationType.Result(new DefaultTestResult(TestResult.ResultType.FAILURE, null)), null);
-        operations.finish(task, new ExecuteTaskBuildOperationType.Result(), buildFailure);
+        operations.finish(classOperation, new ExecuteTestBuildOperationType.Result(new DefaultTestResult(TestResult.ResultType.FAILURE, null)));
+        operations.finish(rootOperation, new ExecuteTestBuildOperationType.Result(new DefaultTestResult(TestResult.ResultType.FAILURE, null)));
+        operations.finish(task, new ExecuteTaskBuildOperationType.Result());
 
         gradle.finishBuild(buildFailure);
     }
 
     static void runTest(DefaultBuildOperationListenerManager operations, OperationIdentifier parent, TestDescriptor test, Throwable failure) {
-        OperationIdentifier operation = operations.start(parent, new ExecuteTestBuildOperationType.Details(test, System.currentTimeMillis()));
+        OperationIdentifier operation = operations.start(parent, new ExecuteTestBuildOperationType.Details(test));
         operations.progress(operation, new ExecuteTestBuildOperationType.Output(new DefaultTestOutputEvent(TestOutputEvent.Destination.StdOut, "greeting " + test.getName())));
         TestResult result = new DefaultTestResult(failure == null ? TestResult.ResultType.SUCCESS : TestResult.ResultType.FAILURE, failure);
-        operations.finish(operation, new ExecuteTestBuildOperationType.Result(result), failure);
+        operations.finish(operation, new ExecuteTestBuildOperationType.Result(result));
     }
 
     /**

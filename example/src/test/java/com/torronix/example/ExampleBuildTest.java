@@ -156,14 +156,14 @@ class ExampleBuildTest {
         DefaultSettings settings = settings(null, BuildScanExtensionFacade::publishAlways);
         DefaultGradle gradle = (DefaultGradle) settings.getGradle();
         DefaultBuildOperationListenerManager operations = gradle.getBuildOperations();
-        OperationIdentifier task = operations.start(null, new ExecuteTaskBuildOperationType.Details(":", ":test", ExampleBuild.ExampleTest.class, 7));
+        OperationIdentifier task = operations.start(null, new ExecuteTaskBuildOperationType.Details(ExampleBuild.ExampleTest.class, 7));
         TestDescriptor root = new DefaultTestDescriptor("root", null, true, null);
-        OperationIdentifier rootOperation = operations.start(task, new ExecuteTestBuildOperationType.Details(root, 0));
+        OperationIdentifier rootOperation = operations.start(task, new ExecuteTestBuildOperationType.Details(root));
         for (int run = 0; run < 4; run++) {
             ExampleBuild.runTest(operations, rootOperation, new DefaultTestDescriptor("flaky", "FlakyTest", false, root), run == 0 ? new AssertionError() : null);
         }
-        operations.finish(rootOperation, null, null);
-        operations.finish(task, null, null);
+        operations.finish(rootOperation, null);
+        operations.finish(task, null);
         gradle.finishBuild(null);
 
         List<EventData> events = publishedEvents();

@@ -32,7 +32,7 @@ class GradleEnterprisePluginTest {
     }
 
     private static BuildScanExtensionFacade buildScan(DefaultSettings settings) {
-        DefaultProject root = ((DefaultGradle) settings.getGradle()).loadRootProject("root");
+        DefaultProject root = ((DefaultGradle) settings.getGradle()).loadRootProject();
         return (BuildScanExtensionFacade) root.getExtensions().getByName("buildScan");
     }
 
@@ -102,7 +102,7 @@ class GradleEnterprisePluginTest {
 
     @Test
     void failsWhenNotAppliedToTheSettings() {
-        BuildScanException e = assertThrows(BuildScanException.class, () -> new GradleEnterprisePlugin().apply(new DefaultProject("app", ":app")));
+        BuildScanException e = assertThrows(BuildScanException.class, () -> new GradleEnterprisePlugin().apply(new DefaultProject(":app")));
         assertEquals("The Gradle Enterprise plugin must be applied to the settings (was applied to project ':app')", e.getMessage());
     }
 

@@ -1,22 +1,14 @@
 package org.gradle;
 
-import org.gradle.api.invocation.Gradle;
-
 /**
  * Stand-in for Gradle's BuildResult.
  */
 public class BuildResult {
 
-    private final Gradle gradle;
     private final Throwable failure;
 
-    public BuildResult(Gradle gradle, Throwable failure) {
-        this.gradle = gradle;
+    public BuildResult(Throwable failure) {
         this.failure = failure;
-    }
-
-    public Gradle getGradle() {
-        return gradle;
     }
 
     /** Null when the build succeeded. */

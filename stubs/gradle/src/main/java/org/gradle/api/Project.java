@@ -7,8 +7,6 @@ import org.gradle.api.plugins.ExtensionContainer;
  */
 public interface Project {
 
-    String getName();
-
     String getPath();
 
     ExtensionContainer getExtensions();

@@ -51,8 +51,8 @@ public class DefaultGradle implements GradleInternal {
         }
     }
 
-    public DefaultProject loadRootProject(String name) {
-        rootProject = new DefaultProject(name, ":");
+    public DefaultProject loadRootProject() {
+        rootProject = new DefaultProject(":");
         for (Action<? super Project> action : rootProjectActions) {
             action.execute(rootProject);
         }
@@ -66,7 +66,7 @@ public class DefaultGradle implements GradleInternal {
     }
 
     public void finishBuild(Throwable failure) {
-        BuildResult result = new BuildResult(this, failure);
+        BuildResult result = new BuildResult(failure);
         for (Action<? super BuildResult> action : buildFinishedActions) {
             action.execute(result);
         }

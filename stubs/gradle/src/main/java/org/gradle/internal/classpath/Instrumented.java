@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Gradle's Instrumented: reads the JVM's system properties. The consumer argument
- * names the calling class, as Gradle's configuration-input tracking wants it; it is not used here.
+ * names the calling class; this stand-in does not use it.
  */
 public final class Instrumented {
 

@@ -7,13 +7,11 @@ public class BuildOperationDescriptor {
 
     private final OperationIdentifier id;
     private final OperationIdentifier parentId;
-    private final String displayName;
     private final Object details;
 
-    public BuildOperationDescriptor(OperationIdentifier id, OperationIdentifier parentId, String displayName, Object details) {
+    public BuildOperationDescriptor(OperationIdentifier id, OperationIdentifier parentId, Object details) {
         this.id = id;
         this.parentId = parentId;
-        this.displayName = displayName;
         this.details = details;
     }
 
@@ -24,10 +22,6 @@ public class BuildOperationDescriptor {
     /** Null for a root operation. */
     public OperationIdentifier getParentId() {
         return parentId;
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 
     public Object getDetails() {

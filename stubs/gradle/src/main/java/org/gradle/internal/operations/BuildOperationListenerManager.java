@@ -8,6 +8,4 @@ public interface BuildOperationListenerManager {
     void addListener(BuildOperationListener listener);
 
     void removeListener(BuildOperationListener listener);
-
-    BuildOperationListener getBroadcaster();
 }

@@ -14,7 +14,6 @@ public class DefaultBuildOperationListenerManager implements BuildOperationListe
     private final List<BuildOperationListener> listeners = new CopyOnWriteArrayList<>();
     private final AtomicLong ids = new AtomicLong(1);
     private final Map<OperationIdentifier, BuildOperationDescriptor> running = new ConcurrentHashMap<>();
-    private final Map<OperationIdentifier, Long> startTimes = new ConcurrentHashMap<>();
     private final BuildOperationListener broadcaster = new BuildOperationListener() {
         @Override
         public void started(BuildOperationDescriptor buildOperation, OperationStartEvent startEvent) {
@@ -48,18 +47,11 @@ public class DefaultBuildOperationListenerManager implements BuildOperationListe
         listeners.remove(listener);
     }
 
-    @Override
-    public BuildOperationListener getBroadcaster() {
-        return broadcaster;
-    }
-
     public OperationIdentifier start(OperationIdentifier parent, Object details) {
         OperationIdentifier id = new OperationIdentifier(ids.getAndIncrement());
-        BuildOperationDescriptor descriptor = new BuildOperationDescriptor(id, parent, details.getClass().getSimpleName(), details);
-        long startTime = System.currentTimeMillis();
+        BuildOperationDescriptor descriptor = new BuildOperationDescriptor(id, parent, details);
         running.put(id, descriptor);
-        startTimes.put(id, startTime);
-        broadcaster.started(descriptor, new OperationStartEvent(startTime));
+        broadcaster.started(descriptor, new OperationStartEvent(System.currentTimeMillis()));
         return id;
     }
 
@@ -67,9 +59,8 @@ public class DefaultBuildOperationListenerManager implements BuildOperationListe
         broadcaster.progress(id, new OperationProgressEvent(System.currentTimeMillis(), details));
     }
 
-    public void finish(OperationIdentifier id, Object result, Throwable failure) {
+    public void finish(OperationIdentifier id, Object result) {
         BuildOperationDescriptor descriptor = running.remove(id);
-        long startTime = startTimes.remove(id);
-        broadcaster.finished(descriptor, new OperationFinishEvent(startTime, System.currentTimeMillis(), failure, result));
+        broadcaster.finished(descriptor, new OperationFinishEvent(System.currentTimeMillis(), result));
     }
 }

@@ -11,10 +11,6 @@ public class OperationIdentifier {
         this.id = id;
     }
 
-    public long getId() {
-        return id;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof OperationIdentifier && ((OperationIdentifier) o).id == id;

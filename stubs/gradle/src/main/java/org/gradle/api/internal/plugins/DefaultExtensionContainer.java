@@ -8,7 +8,7 @@ import org.gradle.api.plugins.ExtensionContainer;
 
 /**
  * Stand-in host class for Gradle's DefaultExtensionContainer: creates extensions through their
- * {@code @Inject} constructor (else their only public constructor).
+ * {@code @Inject} constructor.
  */
 public class DefaultExtensionContainer implements ExtensionContainer {
 
@@ -17,7 +17,7 @@ public class DefaultExtensionContainer implements ExtensionContainer {
     @Override
     public <T> T create(String name, Class<T> type, Object... constructionArguments) {
         if (extensions.containsKey(name)) {
-            throw new IllegalArgumentException("Cannot add extension with name '" + name + "', as there is an extension already registered with that name.");
+            throw new IllegalArgumentException("An extension named " + name + " exists already");
         }
         T extension = instantiate(type, constructionArguments);
         extensions.put(name, extension);
@@ -44,8 +44,7 @@ public class DefaultExtensionContainer implements ExtensionContainer {
     }
 
     private static <T> T instantiate(Class<T> type, Object[] arguments) {
-        Constructor<?>[] publicConstructors = type.getConstructors();
-        Constructor<?> constructor = publicConstructors.length == 1 ? publicConstructors[0] : null;
+        Constructor<?> constructor = null;
         for (Constructor<?> candidate : type.getDeclaredConstructors()) {
             if (candidate.isAnnotationPresent(Inject.class)) {
                 constructor = candidate;

@@ -9,18 +9,11 @@ import org.gradle.api.plugins.ExtensionContainer;
  */
 public class DefaultProject implements Project {
 
-    private final String name;
     private final String path;
     private final DefaultExtensionContainer extensions = new DefaultExtensionContainer();
 
-    public DefaultProject(String name, String path) {
-        this.name = name;
+    public DefaultProject(String path) {
         this.path = path;
-    }
-
-    @Override
-    public String getName() {
-        return name;
     }
 
     @Override

@@ -9,24 +9,12 @@ public final class ExecuteTaskBuildOperationType implements BuildOperationType<E
 
     public static final class Details {
 
-        private final String buildPath;
-        private final String taskPath;
         private final Class<?> taskClass;
         private final long taskId;
 
-        public Details(String buildPath, String taskPath, Class<?> taskClass, long taskId) {
-            this.buildPath = buildPath;
-            this.taskPath = taskPath;
+        public Details(Class<?> taskClass, long taskId) {
             this.taskClass = taskClass;
             this.taskId = taskId;
-        }
-
-        public String getBuildPath() {
-            return buildPath;
-        }
-
-        public String getTaskPath() {
-            return taskPath;
         }
 
         public Class<?> getTaskClass() {

@@ -13,19 +13,13 @@ public final class ExecuteTestBuildOperationType implements BuildOperationType<E
     public static final class Details {
 
         private final TestDescriptor testDescriptor;
-        private final long startTime;
 
-        public Details(TestDescriptor testDescriptor, long startTime) {
+        public Details(TestDescriptor testDescriptor) {
             this.testDescriptor = testDescriptor;
-            this.startTime = startTime;
         }
 
         public TestDescriptor getTestDescriptor() {
             return testDescriptor;
-        }
-
-        public long getStartTime() {
-            return startTime;
         }
     }
 
