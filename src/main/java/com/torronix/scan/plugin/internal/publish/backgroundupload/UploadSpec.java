@@ -199,8 +199,7 @@ public final class UploadSpec {
     private static byte[] readBytes(ObjectInput in) throws IOException {
         // The array is sized from the length prefix that writeBytes wrote.
         byte[] payloadSha512 = new byte[in.readInt()];
-        //noinspection ResultOfMethodCallIgnored
-        in.read(payloadSha512);
+        in.readFully(payloadSha512);
         return payloadSha512;
     }
 }

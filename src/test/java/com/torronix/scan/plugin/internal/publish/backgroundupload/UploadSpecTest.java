@@ -13,6 +13,9 @@ import org.junit.jupiter.api.Test;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Arrays;
@@ -43,7 +46,14 @@ class UploadSpecTest {
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             UploadSpec.writeUploadSpec(out, written);
         }
-        UploadSpec read = UploadSpec.readUploadSpec(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        // a pipe may hand the bytes over a few at a time
+        InputStream pipe = new FilterInputStream(new ByteArrayInputStream(bytes.toByteArray())) {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                return super.read(b, off, Math.min(len, 16));
+            }
+        };
+        UploadSpec read = UploadSpec.readUploadSpec(new ObjectInputStream(pipe));
 
         assertEquals(new File("/tmp/uploads").getAbsoluteFile(), read.files.directory);
         assertEquals("scan-1", read.files.baseName);
