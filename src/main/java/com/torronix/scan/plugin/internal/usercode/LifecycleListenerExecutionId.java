@@ -7,6 +7,8 @@ import com.torronix.scan.plugin.internal.ids.IdRef;
 import com.torronix.scan.plugin.internal.ids.IdStore;
 import com.torronix.scan.plugin.internal.ids.SpecBuilder;
 
+import java.util.Objects;
+
 /**
  * Id reference for one lifecycle listener execution, backed by the shared listener execution id
  * store.
@@ -39,7 +41,7 @@ public final class LifecycleListenerExecutionId extends IdRef<LifecycleListenerE
             spec.putString(registrationPoint);
         }
 
-        // Keys are equal when they belong to the same build operation.
+        // Keys are equal when they belong to the same listener, registration point and build operation.
         @Override
         public boolean equals(Object o) {
             if (this == o) {
@@ -52,12 +54,12 @@ public final class LifecycleListenerExecutionId extends IdRef<LifecycleListenerE
 
             LifecycleListenerExecutionKey key = (LifecycleListenerExecutionKey) o;
 
-            return operationId.equals(key.operationId);
+            return ref.id == key.ref.id && ref.type == key.ref.type && registrationPoint.equals(key.registrationPoint) && operationId.equals(key.operationId);
         }
 
         @Override
         public int hashCode() {
-            return operationId.hashCode();
+            return Objects.hash(ref.id, ref.type, registrationPoint, operationId);
         }
 
     }
