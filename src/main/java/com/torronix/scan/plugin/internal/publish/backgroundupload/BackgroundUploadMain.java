@@ -55,11 +55,11 @@ public final class BackgroundUploadMain {
     public static void runForkedUpload() throws Throwable {
         UploadSpec uploadSpec = readUploadSpec();
 
-        if (Instrumented.getBoolean(SYNTHETIC_ERROR_PROPERTY, "com.torronix.scan.plugin.internal.publish.a.a")) {
+        if (Instrumented.getBoolean(SYNTHETIC_ERROR_PROPERTY, BackgroundUploadMain.class.getName())) {
             throw new RuntimeException("Synthetic error");
         }
 
-        Long syntheticSleepMillis = Instrumented.getLong(SYNTHETIC_SLEEP_PROPERTY, "com.torronix.scan.plugin.internal.publish.a.a");
+        Long syntheticSleepMillis = Instrumented.getLong(SYNTHETIC_SLEEP_PROPERTY, BackgroundUploadMain.class.getName());
         if (syntheticSleepMillis != null) {
             Thread.sleep(syntheticSleepMillis);
         }

@@ -84,7 +84,7 @@ public final class UploadProcessLauncher {
     private static boolean waitForSentinel(Process uploadProcess, File sentinelFile) {
         long nanoStart = System.nanoTime();
         Duration forkWaitDuration = Duration.ofMillis(
-            Instrumented.getLong(FORK_WAIT_MILLIS_PROPERTY, 5000, "com.torronix.scan.plugin.internal.publish.a.d")
+            Instrumented.getLong(FORK_WAIT_MILLIS_PROPERTY, 5000, UploadProcessLauncher.class.getName())
         );
 
         Duration elapsed = Duration.ZERO;
@@ -117,7 +117,7 @@ public final class UploadProcessLauncher {
         List<String> command = new ArrayList<>();
 
         command.add(javaExecutable.toFile().getAbsolutePath());
-        if (Instrumented.getBoolean(DEBUG_PROPERTY, "com.torronix.scan.plugin.internal.publish.a.d")) {
+        if (Instrumented.getBoolean(DEBUG_PROPERTY, UploadProcessLauncher.class.getName())) {
             logger.info("Waiting for debugger to attach on port 5006");
             // With suspend=y the child blocks until a debugger attaches, so the sentinel wait will
             // usually time out first.
@@ -125,12 +125,12 @@ public final class UploadProcessLauncher {
         }
 
         // pass the synthetic error and sleep properties on to the forked process
-        if (Instrumented.getBoolean(BackgroundUploadMain.SYNTHETIC_ERROR_PROPERTY, "com.torronix.scan.plugin.internal.publish.a.d")) {
+        if (Instrumented.getBoolean(BackgroundUploadMain.SYNTHETIC_ERROR_PROPERTY, UploadProcessLauncher.class.getName())) {
             // The child reads these values as its own system properties, so they have to be passed
             // as -D options before -jar.
             command.add("-D" + BackgroundUploadMain.SYNTHETIC_ERROR_PROPERTY + "=true");
         }
-        Long syntheticSleepMillis = Instrumented.getLong(BackgroundUploadMain.SYNTHETIC_SLEEP_PROPERTY, "com.torronix.scan.plugin.internal.publish.a.d");
+        Long syntheticSleepMillis = Instrumented.getLong(BackgroundUploadMain.SYNTHETIC_SLEEP_PROPERTY, UploadProcessLauncher.class.getName());
         if (syntheticSleepMillis != null) {
             command.add("-D" + BackgroundUploadMain.SYNTHETIC_SLEEP_PROPERTY + "=" + syntheticSleepMillis);
         }
@@ -141,7 +141,7 @@ public final class UploadProcessLauncher {
     }
 
     private static Optional<Path> findJavaExecutable() {
-        String javaHome = Instrumented.systemProperty("java.home", "com.torronix.scan.plugin.internal.publish.a.d");
+        String javaHome = Instrumented.systemProperty("java.home", UploadProcessLauncher.class.getName());
         if (javaHome == null) {
             return Optional.empty();
         }
