@@ -48,20 +48,20 @@ public class BuildCacheRemoteStoreFinishedSerializer extends KryoSerializer {
 		// read in presence marker in order to determine which fields are serialized
 		byte presentBitSet = PrimitiveReader.readHeader(kryoInput);
 		// Id [long]
-		long id$raw = HeaderFlags.isSet(presentBitSet, 0) ? PrimitiveReader.readLong(kryoInput) : 0;
+		long id = HeaderFlags.isSet(presentBitSet, 0) ? PrimitiveReader.readLong(kryoInput) : 0;
 		
 		// Stored [boolean]
-		Boolean stored$raw = HeaderFlags.isSet(presentBitSet, 1) ? kryoInput.readBoolean() : null;
+		Boolean stored = HeaderFlags.isSet(presentBitSet, 1) ? kryoInput.readBoolean() : null;
 		
 		// FailureId [long]
-		Long failureId$raw = HeaderFlags.isSet(presentBitSet, 2) ? PrimitiveReader.readLong(kryoInput) : null;
+		Long failureId = HeaderFlags.isSet(presentBitSet, 2) ? PrimitiveReader.readLong(kryoInput) : null;
 		
-		return new BuildCacheRemoteStoreFinished_1_1(id$raw, stored$raw, failureId$raw);
+		return new BuildCacheRemoteStoreFinished_1_1(id, stored, failureId);
 	}
 
     @Override
     public void writeValue(Object value, KryoOutput output) {
-        writeEvent(((BuildCacheRemoteStoreFinished_1_1)value), output);
+        writeEvent((BuildCacheRemoteStoreFinished_1_1) value, output);
     }
 
     @Override

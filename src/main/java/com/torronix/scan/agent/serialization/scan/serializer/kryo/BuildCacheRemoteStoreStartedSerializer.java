@@ -46,23 +46,23 @@ public class BuildCacheRemoteStoreStartedSerializer extends KryoSerializer {
 		// read in presence marker in order to determine which fields are serialized
 		byte presentBitSet = PrimitiveReader.readHeader(kryoInput);
 		// Task [long]
-		long task$raw = HeaderFlags.isSet(presentBitSet, 0) ? PrimitiveReader.readLong(kryoInput) : 0;
+		long task = HeaderFlags.isSet(presentBitSet, 0) ? PrimitiveReader.readLong(kryoInput) : 0;
 		
 		// Id [long]
-		long id$raw = HeaderFlags.isSet(presentBitSet, 1) ? PrimitiveReader.readLong(kryoInput) : 0;
+		long id = HeaderFlags.isSet(presentBitSet, 1) ? PrimitiveReader.readLong(kryoInput) : 0;
 		
 		// CacheKey [string]
-		String cacheKey$raw = HeaderFlags.isSet(presentBitSet, 2) ? PrimitiveReader.readString(kryoInput, stringCache) : "";
+		String cacheKey = HeaderFlags.isSet(presentBitSet, 2) ? PrimitiveReader.readString(kryoInput, stringCache) : "";
 		
 		// ArchiveSize [long]
-		long archiveSize$raw = HeaderFlags.isSet(presentBitSet, 3) ? PrimitiveReader.readVarLong(kryoInput) : 0;
+		long archiveSize = HeaderFlags.isSet(presentBitSet, 3) ? PrimitiveReader.readVarLong(kryoInput) : 0;
 		
-		return new BuildCacheRemoteStoreStarted_1_0(task$raw, id$raw, cacheKey$raw, archiveSize$raw);
+		return new BuildCacheRemoteStoreStarted_1_0(task, id, cacheKey, archiveSize);
 	}
 
     @Override
     public void writeValue(Object value, KryoOutput output) {
-        writeEvent(((BuildCacheRemoteStoreStarted_1_0)value), output);
+        writeEvent((BuildCacheRemoteStoreStarted_1_0) value, output);
     }
 
     @Override

@@ -47,20 +47,20 @@ public class BuildCacheUnpackFinishedSerializer extends KryoSerializer {
 		// read in presence marker in order to determine which fields are serialized
 		byte presentBitSet = PrimitiveReader.readHeader(kryoInput);
 		// Id [long]
-		long id$raw = HeaderFlags.isSet(presentBitSet, 0) ? PrimitiveReader.readLong(kryoInput) : 0;
+		long id = HeaderFlags.isSet(presentBitSet, 0) ? PrimitiveReader.readLong(kryoInput) : 0;
 		
 		// ArchiveEntryCount [long]
-		Long archiveEntryCount$raw = HeaderFlags.isSet(presentBitSet, 1) ? PrimitiveReader.readVarLong(kryoInput) : null;
+		Long archiveEntryCount = HeaderFlags.isSet(presentBitSet, 1) ? PrimitiveReader.readVarLong(kryoInput) : null;
 		
 		// Failure [object]
-		ExceptionTree_1_0 failure$raw = HeaderFlags.isSet(presentBitSet, 2) ? ExceptionTreeSerializer.read(kryoInput, stringCache) : null;
+		ExceptionTree_1_0 failure = HeaderFlags.isSet(presentBitSet, 2) ? ExceptionTreeSerializer.read(kryoInput, stringCache) : null;
 		
-		return new BuildCacheUnpackFinished_1_0(id$raw, archiveEntryCount$raw, failure$raw);
+		return new BuildCacheUnpackFinished_1_0(id, archiveEntryCount, failure);
 	}
 
     @Override
     public void writeValue(Object value, KryoOutput output) {
-        writeEvent(((BuildCacheUnpackFinished_1_0)value), output);
+        writeEvent((BuildCacheUnpackFinished_1_0) value, output);
     }
 
     @Override
