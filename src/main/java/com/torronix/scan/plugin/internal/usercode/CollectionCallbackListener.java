@@ -9,10 +9,10 @@ import org.gradle.api.internal.ExecuteDomainObjectCollectionCallbackBuildOperati
  */
 final class CollectionCallbackListener {
 
-    static void register(BuildOperations buildOperations, UserCodeEventTracker userCodeContext) {
+    static void register(BuildOperations buildOperations, UserCodeEventTracker userCodeEventTracker) {
         buildOperations.forType(ExecuteDomainObjectCollectionCallbackBuildOperationType.class)
-            .onStarted((ctx, details) -> userCodeContext.startCallbackExecution(ctx, details.getApplicationId()))
-            .onFinished((ctx, details, result) -> userCodeContext.finishCallbackExecution(ctx));
+            .onStarted((ctx, details) -> userCodeEventTracker.startCallbackExecution(ctx, details.getApplicationId()))
+            .onFinished((ctx, details, result) -> userCodeEventTracker.finishCallbackExecution(ctx));
     }
 
     private CollectionCallbackListener() {

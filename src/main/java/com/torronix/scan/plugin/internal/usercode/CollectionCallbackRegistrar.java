@@ -1,5 +1,7 @@
 package com.torronix.scan.plugin.internal.usercode;
 
+import com.torronix.enterprise.version.buildagent.BuildAgentVersion;
+import com.torronix.enterprise.version.known.GradleVersions;
 import com.torronix.scan.plugin.internal.operation.listener.BuildOperations;
 
 /**
@@ -8,10 +10,10 @@ import com.torronix.scan.plugin.internal.operation.listener.BuildOperations;
  */
 public final class CollectionCallbackRegistrar {
 
-    public static void register(BuildOperations buildOperations, UserCodeEventTracker userCodeContext,
-        com.torronix.enterprise.version.buildagent.BuildAgentVersion gradleVersion) {
-        if (gradleVersion.isAtLeast(com.torronix.enterprise.version.known.GradleVersions.COLLECTION_CALLBACKS)) {
-            CollectionCallbackListener.register(buildOperations, userCodeContext);
+    public static void register(BuildOperations buildOperations, UserCodeEventTracker userCodeEventTracker,
+        BuildAgentVersion gradleVersion) {
+        if (gradleVersion.isAtLeast(GradleVersions.COLLECTION_CALLBACKS)) {
+            CollectionCallbackListener.register(buildOperations, userCodeEventTracker);
         }
     }
 

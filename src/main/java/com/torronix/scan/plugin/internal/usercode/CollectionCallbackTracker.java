@@ -42,13 +42,13 @@ public final class CollectionCallbackTracker {
      * can be resolved during finalization. Keep track of the new participant
      * to be included during serialization.
      */
-    private CallbackParticipant assignIndex(CallbackParticipant userCodeRef) {
-        if (userCodeRef.listIndex == -1) {
-            userCodeRef.listIndex = participants.size();
-            userCodeRef.callbackRef = new CallbackParticipant(new CollectionCallbackParticipantRef_1_0(participants.size(), CollectionCallbackParticipantRefType_1.COLLECTION_CALLBACK));
-            participants.add(userCodeRef);
+    private CallbackParticipant assignIndex(CallbackParticipant participant) {
+        if (participant.listIndex == -1) {
+            participant.listIndex = participants.size();
+            participant.callbackRef = new CallbackParticipant(new CollectionCallbackParticipantRef_1_0(participants.size(), CollectionCallbackParticipantRefType_1.COLLECTION_CALLBACK));
+            participants.add(participant);
         }
-        return userCodeRef;
+        return participant;
     }
 
     @Nullable

@@ -21,23 +21,23 @@ import java.util.Map;
  */
 public final class UserCodeEventTracker {
 
-    private final CollectionCallbackTracker collectionCallbackStore;
+    private final CollectionCallbackTracker collectionCallbackTracker;
     private final Map<Long, UserCodeOwner> ownersByApplicationId;
     private final IdStore<LifecycleListenerExecutionKey> listenerExecutionIds;
 
-    public UserCodeEventTracker(CollectionCallbackTracker collectionCallbackStore) {
+    public UserCodeEventTracker(CollectionCallbackTracker collectionCallbackTracker) {
         this.ownersByApplicationId = new HashMap<>();
         this.listenerExecutionIds = IdStores.forKeys();
-        this.collectionCallbackStore = collectionCallbackStore;
+        this.collectionCallbackTracker = collectionCallbackTracker;
     }
 
     public void registerOwner(OperationContext ctx, long applicationId, UserCodeApplicationRef_1_0 ref) {
-        CallbackParticipant userCodeRef = CallbackParticipant.fromApplicationRef(ref);
+        CallbackParticipant participant = CallbackParticipant.fromApplicationRef(ref);
         // A repeated application id replaces the earlier owner.
-        ownersByApplicationId.put(applicationId, new UserCodeOwner(ref, userCodeRef));
+        ownersByApplicationId.put(applicationId, new UserCodeOwner(ref, participant));
 
         // Associate callback under this operation for parenting by current user code unit too.
-        ctx.add(userCodeRef);
+        ctx.add(participant);
 
         // Associate this user code unit with current build operation.
         recordOwnerUsage(ctx, ref);
@@ -49,11 +49,11 @@ public final class UserCodeEventTracker {
      */
     void startCallbackExecution(OperationContext ctx, long ownerCodeUnitApplicationId) {
         UserCodeOwner ownerCodeUnitApplication = getOwner(ctx, ownerCodeUnitApplicationId);
-        CallbackParticipant userCodeRef = ctx.find(CallbackParticipant.class);
+        CallbackParticipant participant = ctx.find(CallbackParticipant.class);
 
         // Defensive check.
-        if (userCodeRef != null) {
-            CallbackExecutionAggregate.Execution callbackExecution = collectionCallbackStore.recordExecution(userCodeRef, ownerCodeUnitApplication, ctx.startTime());
+        if (participant != null) {
+            CallbackExecutionAggregate.Execution callbackExecution = collectionCallbackTracker.recordExecution(participant, ownerCodeUnitApplication, ctx.startTime());
             // Stored so finishCallbackExecution can end the same execution; operations without it
             // are ignored there.
             ctx.put(CallbackExecutionAggregate.Execution.class, callbackExecution);
@@ -95,13 +95,13 @@ public final class UserCodeEventTracker {
      * Looks up the owner for the given application id and records its usage on the operation context.
      */
     private UserCodeOwner getOwner(OperationContext ctx, long applicationId) {
-        UserCodeOwner codeUnitAppication = ownersByApplicationId.get(applicationId);
-        if (codeUnitAppication == null) {
+        UserCodeOwner owner = ownersByApplicationId.get(applicationId);
+        if (owner == null) {
             throw new IllegalStateException(String.format("No codeUnitAppication for application ID '%d'.", applicationId));
         }
 
-        recordOwnerUsage(ctx, codeUnitAppication.ref);
-        return codeUnitAppication;
+        recordOwnerUsage(ctx, owner.ref);
+        return owner;
     }
 
     private void recordOwnerUsage(OperationContext ctx, UserCodeApplicationRef_1_0 ref) {

@@ -15,17 +15,17 @@ import org.gradle.configuration.internal.ExecuteListenerBuildOperationType;
  */
 public final class UserCodeListener {
 
-    public static void register(EventSink eventSink, BuildOperations buildOperations, UserCodeEventTracker userCodeContext) {
+    public static void register(EventSink eventSink, BuildOperations buildOperations, UserCodeEventTracker userCodeEventTracker) {
         buildOperations.forType(ApplyPluginBuildOperationType.class)
-            .onStarted((ctx, details) -> userCodeContext.registerOwner(ctx, details.getApplicationId(),
+            .onStarted((ctx, details) -> userCodeEventTracker.registerOwner(ctx, details.getApplicationId(),
                 new UserCodeApplicationRef_1_0(details.getApplicationId(), UserCodeApplicationRefType_1.PLUGIN)));
         buildOperations.forType(ApplyScriptPluginBuildOperationType.class)
-            .onStarted((ctx, details) -> userCodeContext.registerOwner(ctx, details.getApplicationId(),
+            .onStarted((ctx, details) -> userCodeEventTracker.registerOwner(ctx, details.getApplicationId(),
                 new UserCodeApplicationRef_1_0(details.getApplicationId(), UserCodeApplicationRefType_1.SCRIPT)));
         buildOperations.forType(ExecuteListenerBuildOperationType.class)
             .onStarted((ctx, details) -> eventSink.write(ctx.startTime(),
-                userCodeContext.startListenerExecution(ctx, details.getApplicationId(), details.getRegistrationPoint())))
-            .onFinished((ctx, details, result) -> eventSink.write(ctx.endTime(), userCodeContext.finishListenerExecution(ctx)));
+                userCodeEventTracker.startListenerExecution(ctx, details.getApplicationId(), details.getRegistrationPoint())))
+            .onFinished((ctx, details, result) -> eventSink.write(ctx.endTime(), userCodeEventTracker.finishListenerExecution(ctx)));
     }
 
     private UserCodeListener() {
