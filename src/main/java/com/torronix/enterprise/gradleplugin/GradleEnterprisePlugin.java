@@ -46,11 +46,11 @@ public final class GradleEnterprisePlugin implements Plugin<Object> {
     private static void applyToSettings(Settings settings) {
         Gradle gradle = settings.getGradle();
 
-        BuildAgentVersion buildAgentToolVersion = BuildScanInitializer.buildAgentVersion(gradle);
+        BuildAgentVersion gradleVersion = BuildScanInitializer.buildAgentVersion(gradle);
         // Fails before any initialization if this Gradle version cannot run the plugin.
-        checkCompatibility(buildAgentToolVersion);
+        checkCompatibility(gradleVersion);
 
-        boolean isMultiApplication = buildAgentToolVersion.supports(GradleVersionFeature.MULTI_APPLICATION)
+        boolean isMultiApplication = gradleVersion.supports(GradleVersionFeature.MULTI_APPLICATION)
             && Instrumented.systemProperties(GradleEnterprisePlugin.class.getName()).containsKey(MULTI_APPLICATION_SYS_PROP);
         // Compares class names, so an instance whose class was loaded by another class loader
         // still counts as applied.
@@ -67,21 +67,21 @@ public final class GradleEnterprisePlugin implements Plugin<Object> {
             ? (pluginAlreadyApplied ? BuildScanInitializer.InitType.SECOND_OF_MULTI : BuildScanInitializer.InitType.FIRST_OF_MULTI)
             : BuildScanInitializer.InitType.FIRST_OF_FIRST;
 
-        BuildScanInitializer.initialize(initType, buildAgentToolVersion, gradle, settings.getSettingsDir(), settings.getExtensions(), logger, gradle::rootProject);
+        BuildScanInitializer.initialize(initType, gradleVersion, gradle, settings.getSettingsDir(), settings.getExtensions(), logger, gradle::rootProject);
     }
 
     /**
      * Chooses the message by which older plugin this Gradle version still supports. The last
      * branch covers versions that support neither.
      */
-    private static void checkCompatibility(BuildAgentVersion buildAgentToolVersion) {
-        if (!buildAgentToolVersion.supports(GradleVersionFeature.GRADLE_ENTERPRISE_PLUGIN)) {
-            if (buildAgentToolVersion.supports(GradleVersionFeature.BUILD_SCAN_PLUGIN)) {
+    private static void checkCompatibility(BuildAgentVersion gradleVersion) {
+        if (!gradleVersion.supports(GradleVersionFeature.GRADLE_ENTERPRISE_PLUGIN)) {
+            if (gradleVersion.supports(GradleVersionFeature.BUILD_SCAN_PLUGIN)) {
                 throw new BuildScanException(MessageFormatter.format(new String[]{
                     "The Gradle Enterprise plugin is not compatible with earlier than Gradle 6.0.",
                     "Please use the build scan plugin instead."
                 }));
-            } else if (buildAgentToolVersion.supports(GradleVersionFeature.BUILD_SCAN_PLUGIN_1_16)) {
+            } else if (gradleVersion.supports(GradleVersionFeature.BUILD_SCAN_PLUGIN_1_16)) {
                 throw new BuildScanException(MessageFormatter.format(new String[]{
                     "The Gradle Enterprise plugin is not compatible with earlier than Gradle 6.0.",
                     "Please use version 1.16 of the build scan plugin instead."
